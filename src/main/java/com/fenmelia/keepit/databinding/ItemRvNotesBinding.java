@@ -88,13 +88,13 @@ public final class ItemRvNotesBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so breaking out on the first missing view
     // leaves that ID for the error message.
     missingId: {
-      id = com.geekymusketeers.keepit.R.id.cardView;
+      id = R.id.cardView;
       CardView cardView = rootView.findViewById(id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = com.geekymusketeers.keepit.R.id.imgNote;
+      id = R.id.imgNote;
       RoundedImageView imgNote = rootView.findViewById(id);
       if (imgNote == null) {
         break missingId;
@@ -104,19 +104,19 @@ public final class ItemRvNotesBinding implements ViewBinding {
       // must be a LinearLayout or this cast throws.
       LinearLayout layoutNote = (LinearLayout) rootView;
 
-      id = com.geekymusketeers.keepit.R.id.tvDesc;
+      id = R.id.tvDesc;
       TextView tvDesc = rootView.findViewById(id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = com.geekymusketeers.keepit.R.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = com.geekymusketeers.keepit.R.id.tvWebLink;
+      id = R.id.tvWebLink;
       TextView tvWebLink = rootView.findViewById(id);
       if (tvWebLink == null) {
         break missingId;

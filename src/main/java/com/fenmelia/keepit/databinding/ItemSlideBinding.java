@@ -73,19 +73,19 @@ public final class ItemSlideBinding implements ViewBinding {
     // Each lookup sets id before searching, so a break carries the ID of the first missing view
     // out to the error below.
     missingId: {
-      id = com.geekymusketeers.keepit.R.id.imgSlide;
+      id = R.id.imgSlide;
       ImageView imgSlide = rootView.findViewById(id);
       if (imgSlide == null) {
         break missingId;
       }
 
-      id = com.geekymusketeers.keepit.R.id.tvSlideDesc;
+      id = R.id.tvSlideDesc;
       TextView tvSlideDesc = rootView.findViewById(id);
       if (tvSlideDesc == null) {
         break missingId;
       }
 
-      id = com.geekymusketeers.keepit.R.id.tvSlideTitle;
+      id = R.id.tvSlideTitle;
       TextView tvSlideTitle = rootView.findViewById(id);
       if (tvSlideTitle == null) {
         break missingId;
