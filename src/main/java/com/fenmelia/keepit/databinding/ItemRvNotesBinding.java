@@ -122,9 +122,8 @@ public final class ItemRvNotesBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root is cast again here, so the same LinearLayout requirement applies to getRoot().
-      return new ItemRvNotesBinding((LinearLayout) rootView, cardView, imgNote, layoutNote, tvDesc,
-          tvTitle, tvWebLink);
+      return new ItemRvNotesBinding(layoutNote, cardView, imgNote, layoutNote, tvDesc, tvTitle,
+          tvWebLink);
     }
     // Only reached after a break, with id holding the first view that was not found.
     String missingId = rootView.getResources().getResourceName(id);
